@@ -95,7 +95,7 @@ public class NativeAndJsUtil {
 	}
     //分享
 	private static  void shareImg(String imgPath) {
-		// A null path shows a toast. The chooser starts only if some app handles ACTION_SEND.
+		// A null path shows a toast on the UI thread. The chooser starts only if some app handles ACTION_SEND.
 		if(imgPath != null ) {
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			Uri uri = Uri.fromFile(new File(imgPath));
@@ -106,7 +106,12 @@ public class NativeAndJsUtil {
 				safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(myActivity, chooser);
 			}
 		} else {
-            Toast.makeText(myActivity,"分享失败，请稍后再试",Toast.LENGTH_SHORT).show();
+			myActivity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(myActivity,"分享失败，请稍后再试",Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 	/**

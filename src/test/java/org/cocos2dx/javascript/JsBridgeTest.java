@@ -70,7 +70,7 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void shareStartsChooserOnlyWhenAnAppHandlesSendAndToastsOnNullPath() {
+    public void shareStartsChooserOnlyWhenAnAppHandlesSendAndToastsOnNullPathFromTheGlThread() throws Exception {
         AppActivity activity = launch();
         NativeAndJsUtil.jsCallParam2("501", "/shot.png");
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -89,7 +89,21 @@ public class JsBridgeTest {
         assertEquals("image/*", send.getType());
         assertEquals(Uri.fromFile(new File("/shot.png")), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
-        NativeAndJsUtil.jsCallParam2("501", null);
+        final Throwable[] failure = new Throwable[1];
+        Thread gl = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    NativeAndJsUtil.jsCallParam2("501", null);
+                } catch (Throwable e) {
+                    failure[0] = e;
+                }
+            }
+        });
+        gl.start();
+        gl.join();
+        assertNull(failure[0]);
+        StartTest.idle();
         assertEquals("分享失败，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 
