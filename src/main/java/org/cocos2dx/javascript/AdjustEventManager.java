@@ -120,9 +120,9 @@ public class AdjustEventManager {
         if(pr.countryCode.equals("")){
             pr.countryCode = countryCode;
         }
-        double old = pr.revenue;
+        double oldRevenue = pr.revenue;
         pr.revenue = pr.revenue + revenue;
-        double new2 = pr.revenue;
+        double newRevenue = pr.revenue;
         // The total is saved before the country lookup, so it still accumulates for countries that
         // have no thresholds.
         setPlayerRevenue(pr);
@@ -136,9 +136,9 @@ public class AdjustEventManager {
             double eveRev = eventInfo.revenue;
             // With a strict < on the old total and >= on the new, each threshold fires at most
             // once per day. The event carries the cumulative total, not this impression's revenue.
-            if(old < eveRev && new2 >= eveRev){
+            if(oldRevenue < eveRev && newRevenue >= eveRev){
                 AdjustEvent adjustEvent = new AdjustEvent(eventInfo.eventCode);
-                adjustEvent.setRevenue(new2,"USD");
+                adjustEvent.setRevenue(newRevenue,"USD");
                 Adjust.trackEvent(adjustEvent);
             }
         }

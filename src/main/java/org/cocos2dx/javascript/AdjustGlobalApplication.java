@@ -22,7 +22,7 @@ public class AdjustGlobalApplication extends Application {
             public void onAttributionChanged(AdjustAttribution attribution) {
                 if (attribution != null && !"Organic".equals(attribution.network)) {
                     adjustWzSwitchFlag = true;
-                    NativeAndJsUtil.setAdustWzSwitch_toJs();
+                    NativeAndJsUtil.setAdjustWzSwitch_toJs();
                 }
             }
         });

@@ -36,7 +36,7 @@ public class BannerAd implements MaxAdRevenueListener
         setVisibility(View.VISIBLE);
     }
 
-    public void hidBanner() {
+    public void hideBanner() {
         setVisibility(View.GONE);
     }
 

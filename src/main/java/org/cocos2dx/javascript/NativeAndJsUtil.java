@@ -62,9 +62,9 @@ public class NativeAndJsUtil {
 	/**
 	 * String messages use the form "code@payload", e.g. "2002@1".
 	 */
-	static void setAdustWzSwitch_toJs(){
+	static void setAdjustWzSwitch_toJs(){
 		String param = "2002@" + "1";
-		Log.i("adjust","---------> setAdustWzSwitch_toJs:" + param);
+		Log.i("adjust","---------> setAdjustWzSwitch_toJs:" + param);
 		nativeToJsStr(param);
 	}
 	static void loadPlayerCenteredScores_toJs(String result){
@@ -103,7 +103,7 @@ public class NativeAndJsUtil {
 			intent.setType("image/*");
 			Intent chooser = Intent.createChooser(intent,"Share screen shot");
 			if (intent.resolveActivity(myActivity.getPackageManager()) != null) {
-				safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(myActivity, chooser);
+				startActivityWithSafeDk(myActivity, chooser);
 			}
 		} else {
 			myActivity.runOnUiThread(new Runnable() {
@@ -190,7 +190,7 @@ public class NativeAndJsUtil {
 			}
 		}else if(info == 703){
 			if(bannerAd != null){
-				bannerAd.hidBanner();
+				bannerAd.hideBanner();
 			}
 		}
 		// This chain runs after the one above and catches failures to start an activity, e.g. when
@@ -199,23 +199,23 @@ public class NativeAndJsUtil {
 			if(info == 901){
 				Uri uri = Uri.parse("https://studio.example/winners/");
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(myActivity, intent);
+				startActivityWithSafeDk(myActivity, intent);
 			}else if(info == 903){
 				Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.emojilegend.merge2048.freepuzzle");
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(myActivity, intent);
+				startActivityWithSafeDk(myActivity, intent);
 			}else if(info == 905){
 			    openMail();
 			}else if(info == 907){
 				Uri uri = Uri.parse("https://shop.example/discount/DISCOUNT_CODE");
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(myActivity, intent);
+				startActivityWithSafeDk(myActivity, intent);
 			}
 		}catch (Exception e){}
 		if(info == 2001){
 			// JS gets a reply only when the flag is set. Otherwise nothing is sent.
 			if(AdjustGlobalApplication.adjustWzSwitchFlag == true){
-				setAdustWzSwitch_toJs();
+				setAdjustWzSwitch_toJs();
 			}
 		}
     }
@@ -225,7 +225,7 @@ public class NativeAndJsUtil {
 		Intent data=new Intent(Intent.ACTION_SENDTO);
 		// ACTION_SENDTO with a mailto URI limits the chooser to email apps.
 		data.setData(Uri.parse("mailto:"+address));
-		safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(myActivity, Intent.createChooser(data,"Rate us"));
+		startActivityWithSafeDk(myActivity, Intent.createChooser(data,"Rate us"));
 	}
 
 	public static void jsCallVoid() {
@@ -237,19 +237,19 @@ public class NativeAndJsUtil {
 
         final int fInfo = info;
         // Quoting makes JS receive a string, e.g. 302 becomes "302".
-        final String mystring=""+"\""+fInfo+"\""+"";
+        final String quoted=""+"\""+fInfo+"\""+"";
 
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("window.NativeUtil.nativeCallJs1Param("+mystring+")");
+                Cocos2dxJavascriptJavaBridge.evalString("window.NativeUtil.nativeCallJs1Param("+quoted+")");
             }
         });
     }
     private static void nativeToJsStr(String info) {
 		final String fInfo = info;
 		// Escape the value so it stays a single JS string literal
-		final String mystring=""+"\""+fInfo.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r")+"\""+"";
+		final String quoted=""+"\""+fInfo.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r")+"\""+"";
 		try{
 			// evalString must run on the engine's GL thread. The catch covers only posting the
 			// task, not the script itself.
@@ -257,7 +257,7 @@ public class NativeAndJsUtil {
 				@Override
 				public void run() {
 					Log.i("jsCallVoid","---------> onAttributionChanged105:");
-					Cocos2dxJavascriptJavaBridge.evalString("window.NativeUtil.nativeCallJsStrParam("+mystring+")");
+					Cocos2dxJavascriptJavaBridge.evalString("window.NativeUtil.nativeCallJsStrParam("+quoted+")");
 				}
 			});
 		}catch (Exception e){
@@ -298,7 +298,7 @@ public class NativeAndJsUtil {
 	 * Ignores a null intent. Otherwise it reports the intent to BrandSafetyUtils and then starts
 	 * it.
 	 */
-	public static void safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(AppActivity activity, Intent intent) {
+	public static void startActivityWithSafeDk(AppActivity activity, Intent intent) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Lorg/cocos2dx/javascript/AppActivity;->startActivity(Landroid/content/Intent;)V");
 		if (intent == null) {
 			return;
