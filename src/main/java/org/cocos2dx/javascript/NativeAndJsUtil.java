@@ -42,7 +42,7 @@ public class NativeAndJsUtil {
      * Creates the rewarded, interstitial and banner ads. mRECAd is not created here.
      */
     public static void initAd(){
-        ViewGroup group=(ViewGroup)myActivity.findViewById(android.R.id.content);
+        ViewGroup group=myActivity.findViewById(android.R.id.content);
 		rewardedAd = new RewardedAd();
 		rewardedAd.createRewardedAd(myActivity);
 		interstitialAd = new InterstitialAd();
@@ -128,13 +128,12 @@ public class NativeAndJsUtil {
 		}else if(info.equals("401")){
 
 		}else if(info.equals("1001")){
-			String  vibrate = content;
 			// Content other than "1" or "2" leaves the token empty, and the event is still built
 			// and tracked.
 			String eventCode = "";
-			if(vibrate.equals("1")){
+			if(content.equals("1")){
 				eventCode = "levfng";
-			}else if(vibrate.equals("2")){
+			}else if(content.equals("2")){
 				eventCode = "j3d2q5";
 			}
 			AdjustEvent adjustEvent = new AdjustEvent(eventCode);
@@ -214,7 +213,7 @@ public class NativeAndJsUtil {
 		}catch (Exception e){}
 		if(info == 2001){
 			// JS gets a reply only when the flag is set. Otherwise nothing is sent.
-			if(AdjustGlobalApplication.adjustWzSwitchFlag == true){
+			if(AdjustGlobalApplication.adjustWzSwitchFlag){
 				setAdjustWzSwitch_toJs();
 			}
 		}
@@ -235,9 +234,8 @@ public class NativeAndJsUtil {
     //让JS执行
     private static void nativeToJs(int info) {
 
-        final int fInfo = info;
         // Quoting makes JS receive a string, e.g. 302 becomes "302".
-        final String quoted=""+"\""+fInfo+"\""+"";
+        final String quoted="\""+info+"\"";
 
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
@@ -247,9 +245,8 @@ public class NativeAndJsUtil {
         });
     }
     private static void nativeToJsStr(String info) {
-		final String fInfo = info;
 		// Escape the value so it stays a single JS string literal
-		final String quoted=""+"\""+fInfo.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r")+"\""+"";
+		final String quoted="\""+info.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r")+"\"";
 		try{
 			// evalString must run on the engine's GL thread. The catch covers only posting the
 			// task, not the script itself.
@@ -268,17 +265,15 @@ public class NativeAndJsUtil {
     /**
      * Sends code 1 to JS before the dialog. The dialog is built on the UI thread.
      */
-    public static void showDialog(String threadName,String content) {
+    public static void showDialog(final String title,final String content) {
         Log.i("showDialog","showDialog-------> call sucess");
         nativeToJs(1);
-        final String title = threadName;
-        final String fcontent = content;
         myActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 AlertDialog dlg = new AlertDialog.Builder(myActivity).create();
                 dlg.setTitle(title);
-                dlg.setMessage(fcontent);
+                dlg.setMessage(content);
                 dlg.show();
             }
         });
