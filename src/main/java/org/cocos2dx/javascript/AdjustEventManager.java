@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.adjust.sdk.Adjust;
@@ -168,8 +169,8 @@ public class AdjustEventManager {
         }else{
             // These are epoch days in UTC (milliseconds / 86,400,000), so the total resets at UTC
             // midnight, not local midnight.
-            long day = nowTime / (24 * 3600 * 1000);
-            long lastRefreshday = pr.refreshTime / (24 * 3600 * 1000);
+            long day = nowTime / DateUtils.DAY_IN_MILLIS;
+            long lastRefreshday = pr.refreshTime / DateUtils.DAY_IN_MILLIS;
 
             // The total resets only when the day number grows. Moving the clock backwards never
             // clears it.
