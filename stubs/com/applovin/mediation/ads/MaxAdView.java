@@ -6,16 +6,13 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.widget.FrameLayout;
 
-import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdRevenueListener;
 
 public class MaxAdView extends FrameLayout {
-    private final String adUnitId;
     private MaxAdRevenueListener revenueListener;
 
     public MaxAdView(String adUnitId, Activity activity) {
         super(activity);
-        this.adUnitId = adUnitId;
     }
 
     public void setRevenueListener(MaxAdRevenueListener revenueListener) {
@@ -31,7 +28,7 @@ public class MaxAdView extends FrameLayout {
                 }
                 setBackgroundColor(Color.GRAY);
                 if (revenueListener != null) {
-                    revenueListener.onAdRevenuePaid(StandInAd.impression(adUnitId, MaxAdFormat.BANNER));
+                    revenueListener.onAdRevenuePaid(StandInAd.impression());
                 }
             }
         });

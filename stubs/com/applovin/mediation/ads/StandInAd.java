@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxError;
@@ -15,22 +14,20 @@ import com.applovin.mediation.MaxError;
 abstract class StandInAd {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final String adUnitId;
-    private final MaxAdFormat format;
     MaxAdListener listener;
     private MaxAdRevenueListener revenueListener;
     private boolean ready;
 
-    StandInAd(String adUnitId, MaxAdFormat format) {
+    StandInAd(String adUnitId) {
         this.adUnitId = adUnitId;
-        this.format = format;
     }
 
     static boolean fails(String setting) {
         return Boolean.getBoolean("applovin." + setting + "Error");
     }
 
-    static MaxAd impression(String adUnitId, MaxAdFormat format) {
-        return new MaxAd(adUnitId, format, Double.parseDouble(System.getProperty("applovin.revenue", "0.01")));
+    static MaxAd impression() {
+        return new MaxAd(Double.parseDouble(System.getProperty("applovin.revenue", "0.01")));
     }
 
     public void setRevenueListener(MaxAdRevenueListener revenueListener) {
@@ -45,7 +42,7 @@ abstract class StandInAd {
                     listener.onAdLoadFailed(adUnitId, new MaxError());
                 } else {
                     ready = true;
-                    listener.onAdLoaded(new MaxAd(adUnitId, format, 0));
+                    listener.onAdLoaded(new MaxAd(0));
                 }
             }
         });
@@ -57,7 +54,7 @@ abstract class StandInAd {
 
     public void showAd() {
         ready = false;
-        final MaxAd ad = impression(adUnitId, format);
+        final MaxAd ad = impression();
         MAIN.post(new Runnable() {
             @Override
             public void run() {

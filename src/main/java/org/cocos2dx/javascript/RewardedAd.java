@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
@@ -132,14 +131,6 @@ public class RewardedAd implements MaxRewardedAdListener, MaxAdRevenueListener
         Log.i("sendRevenueEvent","---------> onAdRevenuePaid-revenue:"+revenue);
 
         String countryCode = AppLovinSdk.getInstance(activity).getConfiguration().getCountryCode();
-        //广告网络名称
-        String networkName = maxAd.getNetworkName();
-        //广告位ID
-        String adUnitId = maxAd.getAdUnitId();
-        //广告类型
-        MaxAdFormat adFormat = maxAd.getFormat();
-        //广告放置名称
-        String placement = maxAd.getPlacement();
         try{
             AdjustEventManager.sendRevenueEvent(revenue,countryCode);
         }catch (Exception e){
